@@ -1,0 +1,5 @@
+package com.dradetro.ttaigedou.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
