@@ -76,7 +76,7 @@ public class MainActivity extends UnityPlayerActivity {
             new AlertDialog.Builder(me)
                     .setTitle("字体")
                     .setMessage(errInfoList[_fontInitState])
-                    .setPositiveButton("", new DialogInterface.OnClickListener(){
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             System.exit(0);

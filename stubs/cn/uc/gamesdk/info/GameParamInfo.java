@@ -1,0 +1,14 @@
+// Stand-in for the UC game SDK, which no registry serves: the game's parameters for initSDK.
+package cn.uc.gamesdk.info;
+
+public class GameParamInfo {
+    private int cpId;
+    private int gameId;
+    private int serverId;
+
+    public int getCpId() { return cpId; }
+    public void setCpId(int cpId) { this.cpId = cpId; }
+    public int getGameId() { return gameId; }
+    public void setGameId(int gameId) { this.gameId = gameId; }
+    public void setServerId(int serverId) { this.serverId = serverId; }
+}
