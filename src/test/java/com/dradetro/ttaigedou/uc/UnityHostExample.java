@@ -36,7 +36,7 @@ public class UnityHostExample {
         UCSDKPlugin.Login(activity);
         UCSDKPlugin.EnterUserCenter(activity);
         UCSDKPlugin.Pay(activity, "10001", "hero", "conn-1");
-        Vibrator vibrator = (Vibrator) activity.getSystemService(Vibrator.class);
+        Vibrator vibrator = activity.getSystemService(Vibrator.class);
         activity.VibratorSmall();
         System.out.println("VibratorSmall: " + Arrays.toString(shadowOf(vibrator).getPattern()));
         activity.VibratorBig();
