@@ -122,24 +122,27 @@ public class MainActivity extends UnityPlayerActivity {
                         }
 
                         // 字体文件在assets中被拆分为msyh0~msyh14，依次拼接写出
-                        OutputStream os = new FileOutputStream(fs);
-                        int readCount;
-                        byte buffer[] = new byte[1024*1024];
-                        for (int f = 0; f < 15; ++f) {
-                            String str = "msyh" + String.valueOf(f);
-                            InputStream is = me.getResources().getAssets().open(str);
-                            // read returns -1 at the end of each asset. The one 1 MiB buffer is
-                            // reused for all 15 parts.
-                            while ((readCount = is.read(buffer)) > 0) {
-                                os.write(buffer, 0, readCount);
+                        try (OutputStream os = new FileOutputStream(fs)) {
+                            int readCount;
+                            byte buffer[] = new byte[1024*1024];
+                            for (int f = 0; f < 15; ++f) {
+                                String str = "msyh" + String.valueOf(f);
+                                try (InputStream is = me.getResources().getAssets().open(str)) {
+                                    // read returns -1 at the end of each asset. The one 1 MiB
+                                    // buffer is reused for all 15 parts.
+                                    while ((readCount = is.read(buffer)) > 0) {
+                                        os.write(buffer, 0, readCount);
+                                    }
+                                }
                             }
-                            is.close();
                         }
-                        os.close();
                     }
                 } catch (FileNotFoundException e) {
+                    // A partly written font would pass as ready at the next start.
+                    ff.delete();
                     ret = 4;
                 } catch (IOException e) {
+                    ff.delete();
                     ret = 5;
                 }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -17,13 +18,18 @@ import android.widget.Button;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class MainActivityTest extends UnityHostTest {
@@ -60,6 +66,26 @@ public class MainActivityTest extends UnityHostTest {
 
         ShadowEnvironment.setExternalStorageDirectory(new File(storage, "9hjlzn").toPath());
         assertFontFails(2, "创建字体文件夹失败!");
+    }
+
+    @Test
+    @Config(shadows = MissingPart.class)
+    public void aCopyFailingMidwayLeavesNoFontForTheNextStart() {
+        assertFontFails(4, "复制字体文件失败!");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "9hjlzn/msyh").exists());
+        assertEquals(4, launch().GetFontInitState());
+    }
+
+    /** The assets without the part msyh7. */
+    @Implements(AssetManager.class)
+    public static class MissingPart extends ShadowArscAssetManager14 {
+        @Implementation
+        protected static long nativeOpenAsset(long ptr, String fileName, int accessMode) throws FileNotFoundException {
+            if (fileName.equals("msyh7")) {
+                throw new FileNotFoundException(fileName);
+            }
+            return ShadowArscAssetManager14.nativeOpenAsset(ptr, fileName, accessMode);
+        }
     }
 
     private static void assertFontFails(int code, String message) {
