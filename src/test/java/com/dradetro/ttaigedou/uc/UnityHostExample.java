@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start: `mvn -B test -Dtest=UnityHostExample`. Does the device's part (mounted storage with
@@ -26,7 +25,7 @@ public class UnityHostExample {
     @Test
     public void play() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        UnityHostTest.freeBlocks(100000);
         ActivityController<MainActivity> android = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = android.get();
 
