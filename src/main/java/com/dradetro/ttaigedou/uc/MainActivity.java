@@ -104,15 +104,15 @@ public class MainActivity extends UnityPlayerActivity {
             File sdDir = Environment.getExternalStorageDirectory();
             // fileName must contain a separator, or substring(0, -1) throws. "/9hjlzn/msyh" gives
             // the folder "/9hjlzn" under the storage root.
-            String path = sdDir+ fileName.substring(0, fileName.lastIndexOf(java.io.File.separator));
-            File path1 = new File(path);
-            if(path1.exists() || path1.mkdirs()){
-                String fs = sdDir+fileName;
-                File ff = new File(fs);
+            String path = sdDir+ fileName.substring(0, fileName.lastIndexOf(File.separator));
+            File folder = new File(path);
+            if(folder.exists() || folder.mkdirs()){
+                String fontFilePath = sdDir+fileName;
+                File fontFile = new File(fontFilePath);
                 // The FileNotFoundException catch must come before its parent IOException. Either
                 // the output file or an asset can raise it, and both map to code 4.
                 try {
-                    if (!ff.exists()) {
+                    if (!fontFile.exists()) {
 
                         long lSize = GetSDCardFreeSize(sdDir.getPath());
                         // 16*1024*1024 = 16,777,216 bytes must be free before copying.
@@ -122,12 +122,11 @@ public class MainActivity extends UnityPlayerActivity {
                         }
 
                         // 字体文件在assets中被拆分为msyh0~msyh14，依次拼接写出
-                        try (OutputStream os = new FileOutputStream(fs)) {
+                        try (OutputStream os = new FileOutputStream(fontFilePath)) {
                             int readCount;
                             byte buffer[] = new byte[1024*1024];
                             for (int f = 0; f < 15; ++f) {
-                                String str = "msyh" + String.valueOf(f);
-                                try (InputStream is = me.getResources().getAssets().open(str)) {
+                                try (InputStream is = me.getResources().getAssets().open("msyh" + f)) {
                                     // read returns -1 at the end of each asset. The one 1 MiB
                                     // buffer is reused for all 15 parts.
                                     while ((readCount = is.read(buffer)) > 0) {
@@ -139,10 +138,10 @@ public class MainActivity extends UnityPlayerActivity {
                     }
                 } catch (FileNotFoundException e) {
                     // A partly written font would pass as ready at the next start.
-                    ff.delete();
+                    fontFile.delete();
                     ret = 4;
                 } catch (IOException e) {
-                    ff.delete();
+                    fontFile.delete();
                     ret = 5;
                 }
 
@@ -160,12 +159,11 @@ public class MainActivity extends UnityPlayerActivity {
 
     public long GetSDCardFreeSize(String sdPath){
         StatFs sf = new StatFs(sdPath);
-        long blocSize = sf.getBlockSize();
-        long blockAvaila = sf.getAvailableBlocks();
+        long blockSize = sf.getBlockSize();
+        long availableBlocks = sf.getAvailableBlocks();
         // Multiplied as long. For example, 4,096-byte blocks times 1,000,000 free blocks gives
         // 4,096,000,000, which is past the int limit.
-        long fsize = (long)(blockAvaila)*(long)(blocSize);
-        return fsize;
+        return availableBlocks*blockSize;
     }
 
 
