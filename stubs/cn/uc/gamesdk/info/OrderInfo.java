@@ -3,19 +3,10 @@ package cn.uc.gamesdk.info;
 
 public class OrderInfo {
     private final String orderId;
-    private final float orderAmount;
-    private final int payWay;
-    private final String payWayName;
 
-    public OrderInfo(String orderId, float orderAmount, int payWay, String payWayName) {
+    public OrderInfo(String orderId) {
         this.orderId = orderId;
-        this.orderAmount = orderAmount;
-        this.payWay = payWay;
-        this.payWayName = payWayName;
     }
 
     public String getOrderId() { return orderId; }
-    public float getOrderAmount() { return orderAmount; }
-    public int getPayWay() { return payWay; }
-    public String getPayWayName() { return payWayName; }
 }

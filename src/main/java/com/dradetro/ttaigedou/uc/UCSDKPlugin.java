@@ -59,26 +59,23 @@ public  class UCSDKPlugin {
 			//调用支付接口
 			UCGameSDK.defaultSDK().pay(con, pInfo, new UCCallbackListener<OrderInfo>() {
 				//支付结果回调
-				public void callback(int statudcode, OrderInfo orderInfo) {
+				public void callback(int statuscode, OrderInfo orderInfo) {
 					// Only -10 and a success with non-null order info reach Unity. -500 is only
 					// logged, and other codes are ignored.
-					if (statudcode == -10) {
+					if (statuscode == -10) {
 						System.out.println("==================支付失败，没有初始化");
 						UnityPlayer.UnitySendMessage("MainUIPanel","PayFailCallback", "SDK没有初始化,请确认网络正常,请退出游戏重新开始");
 					}
-					if (statudcode == 0) {
+					if (statuscode == 0) {
 						//支付成功
 						System.out.println("==================重置成功："
 								+ "Order:" + orderInfo);
 						if (orderInfo != null) {
-							String ordered = orderInfo.getOrderId();
-							orderInfo.getOrderAmount();
-							orderInfo.getPayWay();
-							orderInfo.getPayWayName();
-							UnityPlayer.UnitySendMessage("MainUIPanel","PaySucessCallback",ordered);
+							String orderId = orderInfo.getOrderId();
+							UnityPlayer.UnitySendMessage("MainUIPanel","PaySucessCallback",orderId);
 						}
 					}
-					if (statudcode == -500) {
+					if (statuscode == -500) {
 						System.out.println("=================退出支付");
 					}
 				}
@@ -158,7 +155,7 @@ public  class UCSDKPlugin {
 					case 0:
 						//初始化成功时，展示SDK悬浮按钮
 						try {
-							UCGameSDK.defaultSDK().createFloatButton(UCSDKPlugin.thisActivity,
+							UCGameSDK.defaultSDK().createFloatButton(thisActivity,
 								    new UCCallbackListener<String>() {
 								
 								public void callback(int statuscode, String data) {
@@ -198,13 +195,13 @@ public  class UCSDKPlugin {
 			UCGameSDK.defaultSDK().setOrientation(UCOrientation.PORTRAIT);
 			UCGameSDK.defaultSDK().enterUserCenter(con, new UCCallbackListener<String>() {
 
-				public void callback(int statucode, String dumpdata) {
+				public void callback(int statuscode, String data) {
 			        // Failures go to LoginUI's login-fail callback. Success is only logged.
-			        if(statucode == -10){
+			        if(statuscode == -10){
 			        	UnityPlayer.UnitySendMessage("LoginUI", "UCLoginFailCallback", "SDK没有初始化");
-			        } else if(statucode == -11){
+			        } else if(statuscode == -11){
 			        	UnityPlayer.UnitySendMessage("LoginUI", "UCLoginFailCallback", "没有登录请先登录");
-			        } else if(statucode == 0){
+			        } else if(statuscode == 0){
 			        	System.out.println("打开用户中心成功。。。。。");
 			        }
 				}

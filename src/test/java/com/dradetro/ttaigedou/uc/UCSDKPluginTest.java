@@ -72,7 +72,7 @@ public class UCSDKPluginTest extends UnityHostTest {
         sdk.set(null, new UCGameSDK() {
             @Override
             public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener) {
-                listener.callback(0, new OrderInfo("order-7", 6, 1, "test"));
+                listener.callback(0, new OrderInfo("order-7"));
             }
         });
         try {
